@@ -533,7 +533,7 @@ public class TabsForAll extends Fragment {
 	}
 	
 	public class LoadMore extends AsyncTask<Void, Void, Void> {
-		private Author author = new Author();
+		private Author author;
 		private ArrayList<Post> lmPostArray;
 		
 		@Override
@@ -561,6 +561,7 @@ public class TabsForAll extends Fragment {
 					JSONObject json_object_author = new JSONObject(json_single_post.getString("author").toString());
 					JSONArray json_array_attachment = json_single_post.getJSONArray("attachments");
 					
+					author = new Author();
 					author.setId(json_object_author.getInt("id"));
 					author.setSlug(json_object_author.getString("slug"));
 					author.setName(json_object_author.getString("name"));

@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
+import com.talderia.jambu.MainActivity;
 
 import java.io.IOException;
 import java.math.BigInteger;

@@ -1,0 +1,49 @@
+package com.talderia.jambu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubserver.StubServer;
+
+/** Runs the app against the stubs/ server, each AsyncTask's work at once. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void runTasksInline() {
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static ActivityController<MainActivity> startMain() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		return controller;
+	}
+
+	/** The fragment of a tab, opened first. */
+	public static Fragment tab(MainActivity activity, int position) {
+		((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
+		idle();
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+	}
+}
