@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,8 +47,24 @@ public abstract class AppTest {
 
 	/** The fragment of a tab, opened first. */
 	public static Fragment tab(MainActivity activity, int position) {
-		((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
 		idle();
 		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+	}
+
+	public static ListView list(MainActivity activity, int position) {
+		return (ListView) tab(activity, position).getView().findViewById(R.id.tab_two_list);
+	}
+
+	public static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Lays the list out tall enough for every row, then stops scrolling at its end. */
+	public static void scrollToEnd(ListView list) {
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 20000);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
 	}
 }
