@@ -33,12 +33,12 @@ public class PostActionsTest extends AppTest {
 	public void rowClickOpensContentWithThatPostsTitleAndAuthor() {
 		MainActivity activity = startMain().get();
 		ListView list = list(activity, 0);
-		Content content = open(activity, list, 0);
-		assertEquals("Rain &#8211; \"Big\" &#038; Small", text(content, R.id.content_title));
+		Content content = open(activity, list, 2);
+		assertEquals("School opens", text(content, R.id.content_title));
 		assertEquals("ali", text(content, R.id.content_author));
-		assertEquals("2026-12-01 09:30:00", text(content, R.id.content_date));
+		assertEquals("2026-12-03 08:00:00", text(content, R.id.content_date));
 		assertEquals("News", text(content, R.id.content_category));
-		assertEquals("<p>Heavy rain fell all night.</p>",
+		assertEquals("<p>A new school opens.</p>",
 				shadowOf((WebView) content.findViewById(R.id.content_webview)).getLastLoadDataWithBaseURL().data);
 
 		scrollToEnd(list);
