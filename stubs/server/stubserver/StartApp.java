@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talderia.jambu.AppTest;
 import com.talderia.jambu.MainActivity;
@@ -27,10 +26,6 @@ public class StartApp extends AppTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString().trim();
 	}
 
 	@Test

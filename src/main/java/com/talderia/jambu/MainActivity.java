@@ -17,8 +17,8 @@ public class MainActivity extends FragmentActivity {
 	public static ImageLoader imageLoader;
 	public static DisplayImageOptions options;
 
-	public static final String MAAM_URL = "http://maam.example";
-	public static final String APP_KEY = "jambu-android";
+	private static final String MAAM_URL = "http://maam.example";
+	private static final String APP_KEY = "jambu-android";
 	// Tabs: a category each, then Muke Legend
 	private static final int[] CATEGORIES = { 2, 5, 8 };
 	private static final String[] TITLES = { "News", "Events", "Videos", "Muke Legend" };

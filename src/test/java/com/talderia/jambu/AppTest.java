@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +55,10 @@ public abstract class AppTest {
 
 	public static ListView list(MainActivity activity, int position) {
 		return (ListView) tab(activity, position).getView().findViewById(R.id.tab_two_list);
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString().trim();
 	}
 
 	public static View row(ListView list, int position) {

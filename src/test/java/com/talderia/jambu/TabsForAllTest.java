@@ -22,10 +22,6 @@ import stubserver.StubServer;
 
 public class TabsForAllTest extends AppTest {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString().trim();
-	}
-
 	@Test
 	public void rowsShowTheServersPosts() {
 		ListView list = list(startMain().get(), 0);
