@@ -29,6 +29,8 @@ public class StubServer {
 
 	/** Each request: method, path, query and form body. */
 	public static final List<String> requests = new CopyOnWriteArrayList<String>();
+	/** Requests that hold this part are answered 404, as a failing server would. */
+	public static volatile String fail;
 	private static final String DIR = "stubs/server/";
 	private static HttpServer server;
 	private static JSONObject site;
@@ -82,7 +84,9 @@ public class StubServer {
 		String type = "application/json";
 		byte[] out;
 		try {
-			if (path.equals("/jambu/jammv18929381/get_category_posts/") || path.equals("/jambu/wp_api/get_cate_post.php")) {
+			if (fail != null && request.contains(fail)) {
+				throw new JSONException("failing");
+			} else if (path.equals("/jambu/jammv18929381/get_category_posts/") || path.equals("/jambu/wp_api/get_cate_post.php")) {
 				out = bytes(categoryPage(q.get("id"), Integer.parseInt(q.get("page"))));
 			} else if (path.equals("/jambu/jammv18929381/get_post/")) {
 				out = bytes(new JSONObject().put("status", "ok").put("post", post(find(q.get("id")))));

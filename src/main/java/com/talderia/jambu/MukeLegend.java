@@ -25,7 +25,7 @@ public class MukeLegend extends Fragment {
     private ProgressDialog progress;
     private WebView wv;
     private ImageView tauke, pakYus;
-    private String firstImage = null, secondImage = null, videoContent = null;
+    private String firstImage = null, secondImage = null, videoContent = "";
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class MukeLegend extends Fragment {
 
             WebSettings ws = wv.getSettings();
             ws.setJavaScriptEnabled(true);
-            ws.setAllowFileAccess(true);
+            ws.setAllowFileAccess(false);
             ws.setPluginState(WebSettings.PluginState.ON);
             ws.setJavaScriptEnabled(true);
             wv.setWebChromeClient(new WebChromeClient());

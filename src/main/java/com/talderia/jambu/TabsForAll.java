@@ -49,7 +49,7 @@ public class TabsForAll extends Fragment {
 	private ListView lv;
 	private ProgressBar pb;
 	private int id;
-	private ArrayList<Post> post;
+	private ArrayList<Post> post = new ArrayList<Post>();
 	private static String[] suffixes =
 				{
 				     "th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th",
@@ -112,17 +112,21 @@ public class TabsForAll extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> arg0,
 						View arg1, int arg2, long arg3) {
+						// The rows that the adapter shows: a refresh empties post before they change, and the footer is none
+						if (arg2 >= ca.getCount()) {
+							return;
+						}
 						Intent i = new Intent(getActivity(), Content.class);
-						i.putExtra("url", post.get(arg2).getUrl());
-						i.putExtra("comment_count", post.get(arg2).getComment_count());
-						i.putExtra("postTitle", post.get(arg2).getTitle_plain());
-						i.putExtra("authorName", post.get(arg2).getAuthor().getNickname());
-						i.putExtra("date", post.get(arg2).getDate());
-						i.putExtra("contextText", post.get(arg2).getContent());
-						i.putExtra("images", post.get(arg2).getImages());
-						i.putExtra("videos", post.get(arg2).getVideos());
-						i.putExtra("post_id", post.get(arg2).getId());
-						i.putExtra("attachments", post.get(arg2).getAttachments());
+						i.putExtra("url", ca.alp.get(arg2).getUrl());
+						i.putExtra("comment_count", ca.alp.get(arg2).getComment_count());
+						i.putExtra("postTitle", ca.alp.get(arg2).getTitle_plain());
+						i.putExtra("authorName", ca.alp.get(arg2).getAuthor().getNickname());
+						i.putExtra("date", ca.alp.get(arg2).getDate());
+						i.putExtra("contextText", ca.alp.get(arg2).getContent());
+						i.putExtra("images", ca.alp.get(arg2).getImages());
+						i.putExtra("videos", ca.alp.get(arg2).getVideos());
+						i.putExtra("post_id", ca.alp.get(arg2).getId());
+						i.putExtra("attachments", ca.alp.get(arg2).getAttachments());
 						i.putExtra("category_name", categoryName);
 						startActivity(i);
 				}
@@ -140,7 +144,8 @@ public class TabsForAll extends Fragment {
                         	if (pages == pageNum) {
                         		lv.removeFooterView(footerView);
                         	} else {
-            					if (isRefresh == false) {
+            					if (isRefresh == false && isLoading == false) {
+            						isLoading = true;
             						new LoadMore().execute();
             					}
                         	}
@@ -370,10 +375,11 @@ public class TabsForAll extends Fragment {
 		
 		@Override
 		protected void onPostExecute(Void result) {
-			if (isRefresh){
+			// A refresh pulled before the first load ends finds no adapter: this load makes it, the refresh's load updates it
+			if (isRefresh && ca != null){
 				isRefresh = false;
 				
-				if (ca.getCount() >= 3) {
+				if (ca.getCount() >= 3 && lv.getFooterViewsCount() == 0) {
 					lv.addFooterView(footerView);
 				}
 				ca.updateAdapter(post);
@@ -465,7 +471,7 @@ public class TabsForAll extends Fragment {
 						}
 					}
 				
-					if (json_single_post.has("images")) {
+					if (json_single_post.has("videos")) {
 						if (json_single_post.getString("videos").toString().equals(" ")) {
 							string_array_videos = new String[1];
 							string_array_videos[0] = " ";
@@ -495,9 +501,10 @@ public class TabsForAll extends Fragment {
 					singlePost.setImages(string_array_images);
 					
 					// Excerpts that hold only the like plugin's text are shown as "-"
-					if (json_single_post.getString("excerpt").matches("<p>You Like This([0-9]+)\\+Users who have LIKED this post:<\\/p> ")) {
+					if (json_single_post.getString("excerpt").matches("<p>You Like This([0-9]+)\\+Users who have LIKED this post:<\\/p> ")
+							|| json_single_post.getString("excerpt").matches("<p>&nbsp; ([0-9]+)\\+Users who have LIKED this post:<\\/p> ")) {
 						if (!json_single_post.getString("excerpt").matches("<p>&nbsp; ([0-9]+)\\+Users who have LIKED this post:<\\/p> ")) {
-							replaceAll = json_single_post.getString("excerpt").replaceAll("(&.+;|&.+)", "");
+							replaceAll = json_single_post.getString("excerpt").replaceAll("(&.+?;|&.+)", "");
 							replaceAll = replaceAll.replaceAll("&#8220;", "\"");
 							replaceAll = replaceAll.replaceAll("&#8221;", "\"");
 							replaceAll = replaceAll.replaceAll("([0-9])+\\+", "");
@@ -507,7 +514,7 @@ public class TabsForAll extends Fragment {
 						replaceAll = "-";
 					}
 					 else {
-						replaceAll = json_single_post.getString("excerpt").replaceAll("(&.+;|&.+)", "");
+						replaceAll = json_single_post.getString("excerpt").replaceAll("(&.+?;|&.+)", "");
 						replaceAll = replaceAll.replaceAll("&#8220;", "\"");
 						replaceAll = replaceAll.replaceAll("&#8221;", "\"");
 						replaceAll = replaceAll.replaceAll("([0-9])+\\+", "");		
@@ -624,7 +631,7 @@ public class TabsForAll extends Fragment {
 					// Excerpts that hold only the like plugin's text are shown as "-"
 					if (!json_single_post.getString("excerpt").matches("<p>You Like This([0-9]+)\\+Users who have LIKED this post:<\\/p> ")
 							&& !json_single_post.getString("excerpt").matches("<p>&nbsp; ([0-9]+)\\+Users who have LIKED this post:<\\/p> ")) {
-						replaceContent = json_single_post.getString("excerpt").replaceAll("(&.+;|&.+)", "");
+						replaceContent = json_single_post.getString("excerpt").replaceAll("(&.+?;|&.+)", "");
 						replaceContent = replaceContent.replaceAll("&#8220;", "\"");
 						replaceContent = replaceContent.replaceAll("&#8221;", "\"");
 						replaceContent = replaceContent.replaceAll("([0-9])+\\+", "");		
@@ -644,6 +651,9 @@ public class TabsForAll extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Show none of a page that fails, and load it again on the next scroll
+				lmPostArray.clear();
+				pageNum--;
 			}
 			return null;
 		}

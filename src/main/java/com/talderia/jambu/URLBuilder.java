@@ -26,7 +26,7 @@ public abstract class URLBuilder {
             shareIntent.putExtra(Intent.EXTRA_TEXT, mLink);
             mContext.startActivity(shareIntent);
         } catch (Exception e) {
-            Intent openURL = new Intent(Intent.ACTION_VIEW, Uri.parse(getURL() + mLink));
+            Intent openURL = new Intent(Intent.ACTION_VIEW, Uri.parse(getURL() + Uri.encode(mLink)));
             mContext.startActivity(openURL);
         }
     }

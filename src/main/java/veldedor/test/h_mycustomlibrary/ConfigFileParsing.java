@@ -73,7 +73,8 @@ public class ConfigFileParsing {
 				data = lastTweet(url[0]);
 
 				//create JSONObject
-				json = new JSONObject(data);
+				// lastTweet gives null for a status other than 200
+				json = data == null ? null : new JSONObject(data);
 
 
 				if(json!=null){
@@ -136,7 +137,8 @@ public class ConfigFileParsing {
 				data = lastTweet(url[0]);
 
 				//create JSONObject
-				json = new JSONObject(data);
+				// lastTweet gives null for a status other than 200
+				json = data == null ? null : new JSONObject(data);
 
 
 				if(json!=null){

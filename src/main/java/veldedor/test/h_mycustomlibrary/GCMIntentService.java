@@ -128,7 +128,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,0,ni,0);
 		Notification noti = new NotificationCompat.Builder(context)
 		.setContentTitle("收到 GCM 通知囉")
-		.setContentText("太棒了! 大成功!!")
+		.setContentText(message)
 		.setContentIntent(pendingIntent)
 		.setDefaults(Notification.DEFAULT_ALL)
 		.setSmallIcon(icon)

@@ -14,8 +14,8 @@ public class MyDateImplementation {
 			"Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 	String[] realMonth = new String[] { "1", "2", "3", "4", "5", "6", "7", "8",
 			"9", "10", "11", "12" };
-	String[] displayHour = new String[] { "Jan", "Feb", "Mar", "Apr", "May",
-			"Jun", "Jul", "Aug", "Sep", "Oct", "Npv", "Dec" };
+	String[] displayHour = new String[] { "1", "2", "3", "4", "5", "6", "7", "8",
+			"9", "10", "11", "12" };
 	String[] displayTimeFormat = new String[] { "AM", "PM" };
 	ArrayList<Integer> all_days = new ArrayList();
 	ArrayList<Integer> all_month = new ArrayList();
@@ -61,12 +61,14 @@ public class MyDateImplementation {
 		// 32, so 31, where all_days holds 1 and all_month holds 2.
 		daysInYear = dayofyear_calendar.get(Calendar.DAY_OF_YEAR) - 1;
 
-		hourNow = dayofyear_calendar.get(Calendar.HOUR) - 1;
+		// Index into all_hour (1-12), where HOUR 0, twelve o'clock, is the last.
+		hourNow = (dayofyear_calendar.get(Calendar.HOUR) + 11) % 12;
 		minNow = dayofyear_calendar.get(Calendar.MINUTE);
 		// HOUR counts 0–11 within the half-day, so hourNow only makes sense read with ampmNow (0 =
 		// AM, 1 = PM).
 		ampmNow = dayofyear_calendar.get(Calendar.AM_PM);
 		cur_year = new Integer(mycalendar.get(Calendar.YEAR)).toString();
+		all_min.clear();
 		for (int minutes = 0; minutes <= 59; minutes++) {
 			all_min.add(minutes);
 		}

@@ -16,8 +16,8 @@ import com.google.android.gcm.GCMRegistrar;
 public class RegisterService extends IntentService {
 
 	/**
-	 * Static, so each handled intent overwrites them for every instance and for the background
-	 * task.
+	 * Static, so each handled intent overwrites them for every instance; the background task of
+	 * one intent ends before the next is handled.
 	 */
 	public static String name = "";
 	public static String email = "";
@@ -73,8 +73,8 @@ public class RegisterService extends IntentService {
 					Log.d("regid-ing...", regId + "-ing...");
 
 				} else {
-					// Register with the server in an AsyncTask, which is
-					// cancelled in onDestroy().
+					// Register with the server in an AsyncTask, and wait for it:
+					// the service stops itself, and cancels it in onDestroy(), once this returns.
 					Log.d("regid-else...", regId + "-else...");
 
 					final Context context = this;
@@ -92,7 +92,11 @@ public class RegisterService extends IntentService {
 						}
 
 					};
-					mRegisterTask.execute(null, null, null);
+					try {
+						mRegisterTask.execute(null, null, null).get();
+					} catch (Exception e) {
+						Log.e("Register Task Error", "> " + e.getMessage());
+					}
 				}
 			}
 		}
@@ -101,8 +105,7 @@ public class RegisterService extends IntentService {
 	@Override
 	public void onDestroy() {
 
-		// The service stops itself once onHandleIntent returns, so the task may still be running
-		// here.
+		// onHandleIntent waits for the task, so it has ended by the time the service stops itself.
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
 		}

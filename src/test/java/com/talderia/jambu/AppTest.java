@@ -21,6 +21,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
+import veldedor.test.h_mycustomlibrary.util.constant;
 
 /** Runs the app against the stubs/ server, each AsyncTask's work at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,13 @@ public abstract class AppTest {
 	@Before
 	public void runTasksInline() {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+	}
+
+	/** Each test starts afresh: a server that answers, and no resume counted for the ad. */
+	@Before
+	public void freshStart() {
+		StubServer.fail = null;
+		constant.ADS_ONRESUME_COUNT = 0;
 	}
 
 	public static void idle() {

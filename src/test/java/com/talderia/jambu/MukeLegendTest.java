@@ -1,5 +1,7 @@
 package com.talderia.jambu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,9 @@ public class MukeLegendTest extends AppTest {
 	@Test
 	public void showsTheRewrittenVideoAndBothImages() throws InterruptedException {
 		View view = tab(startMain().get(), 3).getView();
-		String html = shadowOf((WebView) view.findViewById(R.id.muke_legend_video)).getLastLoadDataWithBaseURL().data;
+		WebView video = (WebView) view.findViewById(R.id.muke_legend_video);
+		assertFalse(video.getSettings().getAllowFileAccess());
+		String html = shadowOf(video).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("style='padding-left:4%;'"));
 		assertTrue(html.contains("width=\"320\" height=\"280\" controls "));
 
@@ -31,5 +35,12 @@ public class MukeLegendTest extends AppTest {
 		assertNotNull(pakYus.getDrawable());
 		assertTrue(StubServer.count("/jambu/wp-content/uploads/tauke.png") > 0);
 		assertTrue(StubServer.count("/jambu/wp-content/uploads/pakyus.png") > 0);
+	}
+
+	@Test
+	public void aFailedFetchShowsNoVideo() {
+		StubServer.fail = "id=8";
+		View view = tab(startMain().get(), 3).getView();
+		assertEquals("", shadowOf((WebView) view.findViewById(R.id.muke_legend_video)).getLastLoadDataWithBaseURL().data);
 	}
 }

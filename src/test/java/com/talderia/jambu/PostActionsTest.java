@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -63,14 +62,17 @@ public class PostActionsTest extends AppTest {
 	@Test
 	public void shareSendsToAnInstalledAppElseOpensTheWebShareAddress() {
 		MainActivity activity = startMain().get();
-		View share = row(list(activity, 0), 0).findViewById(R.id.tab_one_list_item_share);
-		String link = "http://203.0.113.10/jambu/?p=101";
+		ListView list = list(activity, 0);
+		String link = "http://203.0.113.10/jambu/?p=101&lang=ms";
+		((Post) list.getAdapter().getItem(0)).setUrl(link);
+		View share = row(list, 0).findViewById(R.id.tab_one_list_item_share);
 
 		share.performClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + link), view.getData());
+		assertEquals("https://www.facebook.com/sharer/sharer.php", view.getData().buildUpon().clearQuery().toString());
+		assertEquals(link, view.getData().getQueryParameter("u"));
 
 		PackageInfo linkedIn = new PackageInfo();
 		linkedIn.packageName = "com.linkedin.android";

@@ -2,6 +2,7 @@ package com.talderia.jambu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 public class TabsForAllTest extends AppTest {
+
+	private static void pullToRefresh(MainActivity activity) {
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab(activity, 0).getView().findViewById(R.id.swipe_container2);
+		ReflectionHelpers.<OnRefreshListener>getField(swipe, "mListener").onRefresh();
+	}
 
 	@Test
 	public void rowsShowTheServersPosts() {
@@ -29,7 +37,7 @@ public class TabsForAllTest extends AppTest {
 		TextView title = (TextView) row.findViewById(R.id.post_title);
 		assertEquals("Rain - \"Big\" & Small", title.getText().toString());
 		assertNotSame(Typeface.DEFAULT, title.getTypeface());
-		assertEquals("Heavy rain in the valley.", text(row, R.id.post_content));
+		assertEquals("Heavy rain in the valley", text(row, R.id.post_content));
 		assertEquals("4 likes", text(row, R.id.tab_one_list_item_num_of_likes));
 		assertEquals("2 Comments", text(row, R.id.num_of_comments));
 		WebView webView = (WebView) row.findViewById(R.id.tab_one_items_list_webview);
@@ -53,8 +61,11 @@ public class TabsForAllTest extends AppTest {
 	public void scrollingToTheEndLoadsTheNextPageThenDropsTheFooter() {
 		ListView list = list(startMain().get(), 0);
 		int secondPages = StubServer.count("/jambu/wp_api/get_cate_post.php?page=2&id=2");
+		StubServer.fail = "page=2";
 		scrollToEnd(list);
-		assertEquals(secondPages + 1, StubServer.count("/jambu/wp_api/get_cate_post.php?page=2&id=2"));
+		StubServer.fail = null;
+		scrollToEnd(list);
+		assertEquals(secondPages + 2, StubServer.count("/jambu/wp_api/get_cate_post.php?page=2&id=2"));
 		assertEquals(5, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals(105, ((Post) list.getAdapter().getItem(4)).getId());
 
@@ -69,11 +80,37 @@ public class TabsForAllTest extends AppTest {
 		scrollToEnd(list);
 		int firstPages = StubServer.count("get_category_posts/?page=1&id=2");
 
-		SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab(activity, 0).getView().findViewById(R.id.swipe_container2);
-		ReflectionHelpers.<OnRefreshListener>getField(swipe, "mListener").onRefresh();
+		pullToRefresh(activity);
 		idle();
 		assertEquals(firstPages + 1, StubServer.count("get_category_posts/?page=1&id=2"));
 		assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals(1, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void pullingBeforeTheFirstLoadEndsShowsTheListOnce() {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		MainActivity activity = startMain().get();
+		pullToRefresh(activity);
+		tasks.runAll();
+		idle();
+		ListView list = list(activity, 0);
+		assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals(1, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void aTapWhileRefreshingOpensTheRowShownAndTheFooterOpensNothing() {
+		MainActivity activity = startMain().get();
+		ListView list = list(activity, 0);
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		pullToRefresh(activity);
+		list.performItemClick(row(list, 1), 1, 1);
+		assertEquals("Market day", shadowOf(activity).getNextStartedActivity().getStringExtra("postTitle"));
+
+		list.performItemClick(row(list, 3), 3, 3);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

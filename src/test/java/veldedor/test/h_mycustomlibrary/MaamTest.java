@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import com.talderia.jambu.AppTest;
 import com.talderia.jambu.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +29,6 @@ import veldedor.test.h_mycustomlibrary.util.constant;
 public class MaamTest extends AppTest {
 
 	private final API_control api = new API_control();
-
-	@Before
-	public void freshResumeCount() {
-		constant.ADS_ONRESUME_COUNT = 0;
-	}
 
 	private static SharedPreferences prefs() {
 		return new Preferences(RuntimeEnvironment.getApplication()).getMyShared();
@@ -57,6 +51,10 @@ public class MaamTest extends AppTest {
 		assertEquals("on", prefs().getString("update_switch", null));
 
 		api.parseMaam(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/config");
+		idle();
+		assertEquals("http://maam.example/ad", prefs().getString("ad_url", null));
+
+		api.parseMaam(RuntimeEnvironment.getApplication(), "http://maam.example/config/missing");
 		idle();
 		assertEquals("http://maam.example/ad", prefs().getString("ad_url", null));
 	}

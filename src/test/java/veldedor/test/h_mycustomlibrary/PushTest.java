@@ -17,9 +17,15 @@ import com.google.android.gcm.GCMRegistrar;
 import com.talderia.jambu.AppTest;
 import com.talderia.jambu.MainActivity;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 import veldedor.test.h_mycustomlibrary.util.constant;
@@ -33,7 +39,10 @@ public class PushTest extends AppTest {
 		new API_control().initPushNotification(app, "jambu-android");
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(RegisterService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(RegisterService.class, start).create().get().onHandleIntent(start);
+		ServiceController<RegisterService> service = Robolectric.buildService(RegisterService.class, start).create();
+		service.get().onHandleIntent(start);
+		// An IntentService stops itself once the intent is handled
+		service.destroy();
 		idle();
 	}
 
@@ -67,12 +76,17 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void registeredButNotOnTheServerRegistersThroughServerUtilities() {
+	public void registeredButNotOnTheServerRegistersThroughServerUtilities() throws InterruptedException {
 		startRegisterService();
 		String token = handOnBroadcast().getStringExtra("registration_id");
 		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
 
+		// The task that registers on the server starts a while later
+		ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(task -> later.schedule(task, 300, TimeUnit.MILLISECONDS));
 		startRegisterService();
+		later.shutdown();
+		later.awaitTermination(5, TimeUnit.SECONDS);
 		assertEquals(1, StubServer.count("POST /push/register", "regId=" + token));
 		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 	}
@@ -88,6 +102,7 @@ public class PushTest extends AppTest {
 	public void messageGivesANotificationThatOpensMainActivity() {
 		sendMessage(new Intent().putExtra("message", "Hello"));
 		assertEquals(1, notifications().length);
+		assertEquals("Hello", notifications()[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent open = shadowOf(notifications()[0].contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 	}

@@ -16,6 +16,8 @@ import com.talderia.jambu.AppTest;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,12 +45,21 @@ public class ScheduleTest extends AppTest {
 	}
 
 	@Test
-	public void minutesLaterCountFromTheSnapshotAndEqualInstantsAreAfter() {
+	public void minutesLaterCountFromTheSnapshotEqualInstantsAreAfterAndTwelveIsTheLastHour() {
 		MyDateImplementation date = new MyDateImplementation();
 		Calendar now = date.get_date_now();
 		assertEquals(30 * 60000, date.get_date_nmin_later(30).getTimeInMillis() - now.getTimeInMillis(), 1000);
 		assertEquals(-30 * 60000, date.get_date_nmin_later(-30).getTimeInMillis() - now.getTimeInMillis(), 1000);
 		assertTrue(date.isDateAfter(now, (Calendar) now.clone()));
 		assertFalse(date.isDateAfter(now, date.get_date_nmin_later(1)));
+
+		TimeZone zone = TimeZone.getDefault();
+		// A zone where it is twelve o'clock now: 12 is the last of the hours 1-12
+		TimeZone.setDefault(new SimpleTimeZone((int) -(System.currentTimeMillis() % (12 * 3600000L)), "Twelve"));
+		try {
+			assertEquals(11, new MyDateImplementation().getHourNow());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
