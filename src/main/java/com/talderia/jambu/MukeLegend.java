@@ -77,7 +77,6 @@ public class MukeLegend extends Fragment {
             ws.setJavaScriptEnabled(true);
             ws.setAllowFileAccess(false);
             ws.setPluginState(WebSettings.PluginState.ON);
-            ws.setJavaScriptEnabled(true);
             wv.setWebChromeClient(new WebChromeClient());
 
             if (Build.VERSION.SDK_INT >= 17) {

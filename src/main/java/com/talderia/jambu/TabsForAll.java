@@ -89,7 +89,7 @@ public class TabsForAll extends Fragment {
 		pb = (ProgressBar) rootView.findViewById(R.id.tab_two_progressbar);
 		lv.setVisibility(View.GONE);
 		
-		swipeLayout = ((SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container2));
+		swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container2);
 		swipeLayout.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
@@ -205,7 +205,6 @@ public class TabsForAll extends Fragment {
 		@Override
 		public View getView(final int position, View convertView, 	
 																		ViewGroup parent) {
-			new String();
 			if(convertView == null){
 				LayoutInflater li =(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = li.inflate(R.layout.tab_one_items_for_list,parent,false);
@@ -224,7 +223,7 @@ public class TabsForAll extends Fragment {
 				DateFormat parser = new SimpleDateFormat("MMM");
 				DateFormat formatDayOfMonth = new SimpleDateFormat("d");
 				DateFormat yearOnly = new SimpleDateFormat("yyyy");
-				Date convertedDate = formatter.parse(alp.get(position).getDate().toString());
+				Date convertedDate = formatter.parse(alp.get(position).getDate());
 				int day = Integer.parseInt(formatDayOfMonth.format(convertedDate));
 		        String dayStr = String.valueOf(day) + suffixes[day];
 		        String formattedDate = parser.format(convertedDate) + " " + dayStr + ", " + yearOnly.format(convertedDate);
@@ -240,13 +239,13 @@ public class TabsForAll extends Fragment {
 			
 			Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/custom_font.ttf");
 			postTitle.setTypeface(customFont);
-			String replacedPostTitle = alp.get(position).getTitle_plain().toString().replaceAll("&#8211;", "-");
+			String replacedPostTitle = alp.get(position).getTitle_plain().replaceAll("&#8211;", "-");
 			replacedPostTitle = replacedPostTitle.replaceAll("&#038;", "&");
 			postTitle.setText(replacedPostTitle);
 			numOfComments.setText(String.valueOf(alp.get(position).getComment_count()) + " Comments");
 			postWebView.setWebChromeClient(new WebChromeClient());
 			postWebView.getSettings().setJavaScriptEnabled(true);
-			String replacedContent = alp.get(position).getContent().toString().replaceAll("style='padding-bottom:93.333333333333%;'", "");	
+			String replacedContent = alp.get(position).getContent().replaceAll("style='padding-bottom:93.333333333333%;'", "");	
 			postWebView.loadDataWithBaseURL(null, replacedContent, "text/html", "UTF-8", null);
 			
 			if (id == 8) {
@@ -458,11 +457,11 @@ public class TabsForAll extends Fragment {
 
 				
 					if (json_single_post.has("images")) {
-						if (json_single_post.getString("images").toString().equals(" ")) {
+						if (json_single_post.getString("images").equals(" ")) {
 							string_array_images = new String[1];
 							string_array_images[0] = " ";
 						} else {
-							JSONArray json_array_images = new JSONArray(json_single_post.getString("images").toString());
+							JSONArray json_array_images = new JSONArray(json_single_post.getString("images"));
 							string_array_images = new String[json_array_images.length()];
 
 							for (int o = 0; o < json_array_images.length(); o++) {
@@ -472,11 +471,11 @@ public class TabsForAll extends Fragment {
 					}
 				
 					if (json_single_post.has("videos")) {
-						if (json_single_post.getString("videos").toString().equals(" ")) {
+						if (json_single_post.getString("videos").equals(" ")) {
 							string_array_videos = new String[1];
 							string_array_videos[0] = " ";
 						} else {
-							JSONArray json_array_videos = new JSONArray(json_single_post.getString("videos").toString());
+							JSONArray json_array_videos = new JSONArray(json_single_post.getString("videos"));
 							string_array_videos = new String[json_array_videos.length()];
 
 							for (int o = 0; o < json_array_videos.length(); o++) {
@@ -486,8 +485,7 @@ public class TabsForAll extends Fragment {
 					}
 
 					Post singlePost = new Post();
-					new String();
-					String replaceAll;
+							String replaceAll;
 
 					singlePost.setId(json_single_post.getInt("id"));
 					String replacedTitle = json_single_post.getString("title_plain").replaceAll("&#8220;", "\"");
@@ -555,7 +553,7 @@ public class TabsForAll extends Fragment {
 					isLastPage = true;
 				}
 
-				JSONArray json_array_posts = new JSONArray(json_object_main.getString("posts").toString());
+				JSONArray json_array_posts = new JSONArray(json_object_main.getString("posts"));
 				JSONObject jsonCategory = json_object_main.getJSONObject("category");
 
 				categoryName = jsonCategory.getString("title");
@@ -565,7 +563,7 @@ public class TabsForAll extends Fragment {
 					String string_array_images[], string_array_videos[];
 
 					JSONObject json_single_post = json_array_posts.getJSONObject(i);	
-					JSONObject json_object_author = new JSONObject(json_single_post.getString("author").toString());
+					JSONObject json_object_author = new JSONObject(json_single_post.getString("author"));
 					JSONArray json_array_attachment = json_single_post.getJSONArray("attachments");
 					
 					author = new Author();
@@ -591,11 +589,11 @@ public class TabsForAll extends Fragment {
 						attachments.add(singleAttachment);
 					}
 
-					if (json_single_post.getString("images").toString().equals(" ")) {
+					if (json_single_post.getString("images").equals(" ")) {
 						string_array_images = new String[1];
 						string_array_images[0] = " ";
 					} else {
-						JSONArray json_array_images = new JSONArray(json_single_post.getString("images").toString());
+						JSONArray json_array_images = new JSONArray(json_single_post.getString("images"));
 						string_array_images = new String[json_array_images.length()];
 
 						for (int o = 0; o < json_array_images.length(); o++) {
@@ -603,11 +601,11 @@ public class TabsForAll extends Fragment {
 						}
 					}
 
-					if (json_single_post.getString("videos").toString().equals(" ")) {
+					if (json_single_post.getString("videos").equals(" ")) {
 						string_array_videos = new String[1];
 						string_array_videos[0] = " ";
 					} else {
-						JSONArray json_array_videos = new JSONArray(json_single_post.getString("videos").toString());
+						JSONArray json_array_videos = new JSONArray(json_single_post.getString("videos"));
 						string_array_videos = new String[json_array_videos.length()];
 
 						for (int o = 0; o < json_array_videos.length(); o++) {
@@ -616,8 +614,7 @@ public class TabsForAll extends Fragment {
 					}
 
 					Post singlePost = new Post();
-					new String();
-					String replaceContent;
+							String replaceContent;
 
 					singlePost.setId(json_single_post.getInt("id"));
 					String replacedTitle = json_single_post.getString("title_plain").replaceAll("&#8220;", "\"");

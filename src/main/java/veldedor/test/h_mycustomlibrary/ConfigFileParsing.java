@@ -27,8 +27,7 @@ public class ConfigFileParsing {
 	
 	public String lastTweet(String URL) throws ClientProtocolException, IOException, JSONException {
 	    HttpClient client = new DefaultHttpClient();
-	    StringBuilder url = new StringBuilder(URL);
-	    HttpGet get = new HttpGet(url.toString());
+	    HttpGet get = new HttpGet(URL);
 	    HttpResponse r = client.execute(get);
 
 	    int status = r.getStatusLine().getStatusCode();

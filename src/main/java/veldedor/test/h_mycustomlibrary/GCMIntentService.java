@@ -42,10 +42,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 
 	@Override
-	protected void onRegistered(Context context, String registrationId) {
-		Log.i(TAG, "Device registered: regId = " + registrationId);
+	protected void onRegistered(Context context, String regId) {
+		Log.i(TAG, "Device registered: regId = " + regId);
 		Log.d("NAME",constant.name + "");
-		String regId = registrationId;
 		if(regId!=null && regId!="" ){
 			Log.d("registering to both server",regId+"asfdas");
 			Countly.sharedInstance().get_countly_AppVersion(context);

@@ -17,10 +17,10 @@ public class MyDateImplementation {
 	String[] displayHour = new String[] { "1", "2", "3", "4", "5", "6", "7", "8",
 			"9", "10", "11", "12" };
 	String[] displayTimeFormat = new String[] { "AM", "PM" };
-	ArrayList<Integer> all_days = new ArrayList();
-	ArrayList<Integer> all_month = new ArrayList();
-	ArrayList<Integer> all_hour = new ArrayList();
-	ArrayList<Integer> all_min = new ArrayList();
+	ArrayList<Integer> all_days = new ArrayList<Integer>();
+	ArrayList<Integer> all_month = new ArrayList<Integer>();
+	ArrayList<Integer> all_hour = new ArrayList<Integer>();
+	ArrayList<Integer> all_min = new ArrayList<Integer>();
 	Calendar mycalendar;
 	Calendar dayofyear_calendar;
 	Calendar mycal;
@@ -67,7 +67,7 @@ public class MyDateImplementation {
 		// HOUR counts 0–11 within the half-day, so hourNow only makes sense read with ampmNow (0 =
 		// AM, 1 = PM).
 		ampmNow = dayofyear_calendar.get(Calendar.AM_PM);
-		cur_year = new Integer(mycalendar.get(Calendar.YEAR)).toString();
+		cur_year = String.valueOf(mycalendar.get(Calendar.YEAR));
 		all_min.clear();
 		for (int minutes = 0; minutes <= 59; minutes++) {
 			all_min.add(minutes);
