@@ -110,23 +110,23 @@ public class TabsForAll extends Fragment {
 		lv.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0,
-						View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent,
+						View view, int position, long rowId) {
 						// The rows that the adapter shows: a refresh empties post before they change, and the footer is none
-						if (arg2 >= ca.getCount()) {
+						if (position >= ca.getCount()) {
 							return;
 						}
 						Intent i = new Intent(getActivity(), Content.class);
-						i.putExtra("url", ca.alp.get(arg2).getUrl());
-						i.putExtra("comment_count", ca.alp.get(arg2).getComment_count());
-						i.putExtra("postTitle", ca.alp.get(arg2).getTitle_plain());
-						i.putExtra("authorName", ca.alp.get(arg2).getAuthor().getNickname());
-						i.putExtra("date", ca.alp.get(arg2).getDate());
-						i.putExtra("contextText", ca.alp.get(arg2).getContent());
-						i.putExtra("images", ca.alp.get(arg2).getImages());
-						i.putExtra("videos", ca.alp.get(arg2).getVideos());
-						i.putExtra("post_id", ca.alp.get(arg2).getId());
-						i.putExtra("attachments", ca.alp.get(arg2).getAttachments());
+						i.putExtra("url", ca.alp.get(position).getUrl());
+						i.putExtra("comment_count", ca.alp.get(position).getComment_count());
+						i.putExtra("postTitle", ca.alp.get(position).getTitle_plain());
+						i.putExtra("authorName", ca.alp.get(position).getAuthor().getNickname());
+						i.putExtra("date", ca.alp.get(position).getDate());
+						i.putExtra("contextText", ca.alp.get(position).getContent());
+						i.putExtra("images", ca.alp.get(position).getImages());
+						i.putExtra("videos", ca.alp.get(position).getVideos());
+						i.putExtra("post_id", ca.alp.get(position).getId());
+						i.putExtra("attachments", ca.alp.get(position).getAttachments());
 						i.putExtra("category_name", categoryName);
 						startActivity(i);
 				}
@@ -259,8 +259,8 @@ public class TabsForAll extends Fragment {
 			postLikeButton.setOnTouchListener(new OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View v, MotionEvent arg1) {
-					switch(arg1.getAction())
+				public boolean onTouch(View v, MotionEvent event) {
+					switch(event.getAction())
 					{
 						case MotionEvent.ACTION_DOWN:
 							postLikeButton.setImageResource(R.drawable.like_clicked);
@@ -485,7 +485,7 @@ public class TabsForAll extends Fragment {
 					}
 
 					Post singlePost = new Post();
-							String replaceAll;
+							String replaceContent;
 
 					singlePost.setId(json_single_post.getInt("id"));
 					String replacedTitle = json_single_post.getString("title_plain").replaceAll("&#8220;", "\"");
@@ -502,25 +502,25 @@ public class TabsForAll extends Fragment {
 					if (json_single_post.getString("excerpt").matches("<p>You Like This([0-9]+)\\+Users who have LIKED this post:<\\/p> ")
 							|| json_single_post.getString("excerpt").matches("<p>&nbsp; ([0-9]+)\\+Users who have LIKED this post:<\\/p> ")) {
 						if (!json_single_post.getString("excerpt").matches("<p>&nbsp; ([0-9]+)\\+Users who have LIKED this post:<\\/p> ")) {
-							replaceAll = json_single_post.getString("excerpt").replaceAll("(&.+?;|&.+)", "");
-							replaceAll = replaceAll.replaceAll("&#8220;", "\"");
-							replaceAll = replaceAll.replaceAll("&#8221;", "\"");
-							replaceAll = replaceAll.replaceAll("([0-9])+\\+", "");
-							replaceAll = replaceAll.replaceAll("(<[a-z]+>|<\\/[a-z]+>)", "");
-							replaceAll.replaceAll("Users who have LIKED this post:", "");
+							replaceContent = json_single_post.getString("excerpt").replaceAll("(&.+?;|&.+)", "");
+							replaceContent = replaceContent.replaceAll("&#8220;", "\"");
+							replaceContent = replaceContent.replaceAll("&#8221;", "\"");
+							replaceContent = replaceContent.replaceAll("([0-9])+\\+", "");
+							replaceContent = replaceContent.replaceAll("(<[a-z]+>|<\\/[a-z]+>)", "");
+							replaceContent.replaceAll("Users who have LIKED this post:", "");
 						}
-						replaceAll = "-";
+						replaceContent = "-";
 					}
 					 else {
-						replaceAll = json_single_post.getString("excerpt").replaceAll("(&.+?;|&.+)", "");
-						replaceAll = replaceAll.replaceAll("&#8220;", "\"");
-						replaceAll = replaceAll.replaceAll("&#8221;", "\"");
-						replaceAll = replaceAll.replaceAll("([0-9])+\\+", "");		
-						replaceAll = replaceAll.replaceAll("(<[a-z]+>|<\\/[a-z]+>)", "");
-						replaceAll = replaceAll.replaceAll("Users who have LIKED this post:", "");
+						replaceContent = json_single_post.getString("excerpt").replaceAll("(&.+?;|&.+)", "");
+						replaceContent = replaceContent.replaceAll("&#8220;", "\"");
+						replaceContent = replaceContent.replaceAll("&#8221;", "\"");
+						replaceContent = replaceContent.replaceAll("([0-9])+\\+", "");		
+						replaceContent = replaceContent.replaceAll("(<[a-z]+>|<\\/[a-z]+>)", "");
+						replaceContent = replaceContent.replaceAll("Users who have LIKED this post:", "");
 					}
 					
-					singlePost.setPlain_content(replaceAll);
+					singlePost.setPlain_content(replaceContent);
 					singlePost.setContent(json_single_post.getString("content"));					
 					singlePost.setUrl(json_single_post.getString("url"));
 					singlePost.setVideos(string_array_videos);

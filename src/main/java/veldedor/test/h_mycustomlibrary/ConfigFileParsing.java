@@ -25,14 +25,14 @@ public class ConfigFileParsing {
 	Context myCtx;
 	Preferences pref; 
 	
-	public String lastTweet(String URL) throws ClientProtocolException, IOException, JSONException {
+	public String getData(String url) throws ClientProtocolException, IOException, JSONException {
 	    HttpClient client = new DefaultHttpClient();
-	    HttpGet get = new HttpGet(URL);
+	    HttpGet get = new HttpGet(url);
 	    HttpResponse r = client.execute(get);
 
 	    int status = r.getStatusLine().getStatusCode();
 	    Log.d("status",status+"");
-	    Log.d("url to tweet",URL+"");
+	    Log.d("url to get",url+"");
 	    HttpEntity e = r.getEntity();
 	    String data= EntityUtils.toString(e);
 	    if (status == 200) {
@@ -69,10 +69,10 @@ public class ConfigFileParsing {
 			JSONObject result_json = null;
 			try {
 				//execute webpage
-				data = lastTweet(url[0]);
+				data = getData(url[0]);
 
 				//create JSONObject
-				// lastTweet gives null for a status other than 200
+				// getData gives null for a status other than 200
 				json = data == null ? null : new JSONObject(data);
 
 
@@ -133,10 +133,10 @@ public class ConfigFileParsing {
 			JSONObject result_json = null;
 			try {
 				//execute webpage
-				data = lastTweet(url[0]);
+				data = getData(url[0]);
 
 				//create JSONObject
-				// lastTweet gives null for a status other than 200
+				// getData gives null for a status other than 200
 				json = data == null ? null : new JSONObject(data);
 
 

@@ -60,8 +60,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		        	countly_device_id = new BigInteger(64, random).toString(16); //getting auto generated device id.
 		        } 
 			Log.d("register service device_id:OSVersion:OS:DeviceModelappkey",""+countly_device_id+":"+constant.countly_OSVersion+":"+constant.countly_OS+":"+constant.countly_DeviceModel+":"+constant.APPKEY);
-			String result = "http://maam.example/i?app_key="+constant.APPKEY+"&device_id="+countly_device_id+"&device_token="+regId;
-			new RegisterAction().execute(result);
+			String url = "http://maam.example/i?app_key="+constant.APPKEY+"&device_id="+countly_device_id+"&device_token="+regId;
+			new RegisterAction().execute(url);
 			
 			new RegisterAction().execute("http://push.example/push/savetoken/?device_type=android&device_info=sampleapp&device_token="+regId);
 		  

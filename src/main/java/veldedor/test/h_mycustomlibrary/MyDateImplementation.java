@@ -85,23 +85,23 @@ public class MyDateImplementation {
 		return offsetFromUtc;
 	}
 
-	public boolean isDateAfter(Calendar now, Calendar min_30_later) {
+	public boolean isDateAfter(Calendar now, Calendar nmin_later) {
 		// Equal instants count as after.
-		if (now.getTimeInMillis() >= min_30_later.getTimeInMillis())
+		if (now.getTimeInMillis() >= nmin_later.getTimeInMillis())
 			return true;
 		else
 			return false;
 	}
 
-	public boolean isDateAfter_frommili(long now, Calendar min_30_later) {
-		if (now >= min_30_later.getTimeInMillis())
+	public boolean isDateAfter_frommili(long now, Calendar nmin_later) {
+		if (now >= nmin_later.getTimeInMillis())
 			return true;
 		else
 			return false;
 	}
 
-	public boolean isMinAfter(long now, long min_30_later) {
-		if (now >= min_30_later)
+	public boolean isMinAfter(long now, long nmin_later) {
+		if (now >= nmin_later)
 			return true;
 		else
 			return false;
@@ -112,14 +112,14 @@ public class MyDateImplementation {
 	 * milliseconds from getInstance(). A negative min gives an earlier time.
 	 */
 	public Calendar get_date_nmin_later(int min) {
-		Calendar min_30_later = Calendar.getInstance();
-		min_30_later.set(mycalendar.get(Calendar.YEAR),
+		Calendar nmin_later = Calendar.getInstance();
+		nmin_later.set(mycalendar.get(Calendar.YEAR),
 				mycalendar.get(Calendar.MONTH),
 				mycalendar.get(Calendar.DATE),
 				mycalendar.get(Calendar.HOUR_OF_DAY),
 				mycalendar.get(Calendar.MINUTE));
-		min_30_later.add(Calendar.MINUTE, min);
-		return min_30_later;
+		nmin_later.add(Calendar.MINUTE, min);
+		return nmin_later;
 	}
 
 	public Calendar get_date_now() {
