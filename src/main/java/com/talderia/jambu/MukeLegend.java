@@ -79,7 +79,7 @@ public class MukeLegend extends Fragment {
             ws.setPluginState(WebSettings.PluginState.ON);
             wv.setWebChromeClient(new WebChromeClient());
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wv.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
 

@@ -138,7 +138,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	private String checkNotificationCondition(){
-		SharedPreferences pref = getSharedPreferences(constant.Pref, 0);
+		SharedPreferences pref = getSharedPreferences(constant.Pref, Context.MODE_PRIVATE);
 		String notificationCondition = pref.getString("condition", "ON");
 		return notificationCondition;
 	}

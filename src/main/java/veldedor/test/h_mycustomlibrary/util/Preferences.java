@@ -22,7 +22,7 @@ public class Preferences {
 
 	public Preferences(Context ctx) {
 		this.ctx = ctx;
-		shared = ctx.getSharedPreferences(constant.Pref, 0);
+		shared = ctx.getSharedPreferences(constant.Pref, Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences getMyShared() {
