@@ -51,8 +51,7 @@ public class MukeLegend extends Fragment {
 
                 JSONObject getPostVideo = jsonPost.getJSONObject(0);
 
-                JSONObject getPost = new JSONObject(jsonPost.get(0).toString());
-                JSONArray getAttachment = new JSONArray(getPost.getString("attachments"));
+                JSONArray getAttachment = new JSONArray(getPostVideo.getString("attachments"));
                 JSONObject firstAttachment = getAttachment.getJSONObject(0),
                         secondAttachment = getAttachment.getJSONObject(1);
 
