@@ -485,7 +485,7 @@ public class TabsForAll extends Fragment {
 					}
 
 					Post singlePost = new Post();
-							String replaceContent;
+					String replaceContent;
 
 					singlePost.setId(json_single_post.getInt("id"));
 					String replacedTitle = json_single_post.getString("title_plain").replaceAll("&#8220;", "\"");
@@ -614,7 +614,7 @@ public class TabsForAll extends Fragment {
 					}
 
 					Post singlePost = new Post();
-							String replaceContent;
+					String replaceContent;
 
 					singlePost.setId(json_single_post.getInt("id"));
 					String replacedTitle = json_single_post.getString("title_plain").replaceAll("&#8220;", "\"");
